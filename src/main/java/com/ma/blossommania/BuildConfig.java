@@ -1,0 +1,5 @@
+package com.ma.blossommania;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
