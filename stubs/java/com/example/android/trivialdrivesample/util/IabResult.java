@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Play billing helper's IabResult (TrivialDrive sample): the billing service is not rebuilt here.
+ */
+package com.example.android.trivialdrivesample.util;
+
+public class IabResult {
+
+    int mResponse;
+    String mMessage;
+
+    public IabResult(int response, String message) {
+        mResponse = response;
+        mMessage = message;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public boolean isSuccess() {
+        return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    public String toString() {
+        return "IabResult: " + mMessage + " (response: " + mResponse + ")";
+    }
+}
