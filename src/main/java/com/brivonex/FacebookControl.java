@@ -102,6 +102,7 @@ public class FacebookControl {
 	
 	public static void shareScoreToFaceBook(int score, int currentLevel)
 	{
+		mShareBonusNum = 0;
 		mScore = score;
 		mLevel = currentLevel;
 		mActivity.runOnUiThread(new Runnable(){

@@ -53,10 +53,13 @@ public class FacebookControlTest {
     }
 
     @Test
-    public void shareAScore() {
+    public void shareAScoreAfterAGameShareGivesNoCoinsAgain() {
         AppActivity activity = startWithFacebookApp();
+        FacebookControl.shareGameToFaceBook(50);
+        FacebookApp.answer(activity, true);
         FacebookControl.shareScoreToFaceBook(1200, 3);
         assertEquals("I have got score 1200 in Level 3", shared(FacebookApp.answer(activity, true)).getString("DESCRIPTION"));
+        assertEquals(Arrays.asList("shareBonus 50", "shareBonus 0"), BillingControlTest.gameWasTold());
     }
 
     @Test
